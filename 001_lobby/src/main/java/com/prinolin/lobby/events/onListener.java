@@ -64,8 +64,12 @@ public class onListener implements Listener {
         // configured slot.
         int slotp = Hub.ins.getConfig().getInt("items.playerOption.position") - 1;
 
-        // Only right-clicks in the air are handled; clicks on blocks pass through.
-        if (e.getAction().equals(Action.RIGHT_CLICK_AIR)) {
+        // Right-clicks in the air and on blocks are handled.
+        if (e.getAction().equals(Action.RIGHT_CLICK_AIR) || e.getAction().equals(Action.RIGHT_CLICK_BLOCK)) {
+            // Empty hand: nothing to handle
+            if (e.getItem() == null) {
+                return;
+            }
             if (e.getItem().getType() == Material.getMaterial(351)) {
                 ItemStack item = e.getItem();
                 if (item.getItemMeta().hasLore()) {
@@ -152,8 +156,8 @@ public class onListener implements Listener {
         Inventory invClicked = e.getClickedInventory();
         ItemStack item = e.getCurrentItem();
         Player p = (Player) e.getWhoClicked();
-        // clicks outside the inventory carry no item
-        if (item == null) {
+        // Clicks outside an inventory or on an empty slot carry no item
+        if (item == null || invClicked == null) {
             return;
         }
         // Clicks of other kinds, such as number-key swaps, are not checked here.
