@@ -139,7 +139,7 @@ public class onJoin implements Listener {
             }
         } else if (sp.getPlayers().equalsIgnoreCase("ranks")) {
             for (Player on : Bukkit.getOnlinePlayers()) {
-                if (!on.hasPermission("lobby.hidde.bypass")) {
+                if (!on.hasPermission("lobby.hidden.bypass")) {
                     p.hidePlayer(on);
                 }
             }
@@ -182,8 +182,6 @@ public class onJoin implements Listener {
             if (sp.getPlayers().equalsIgnoreCase("all")) {
                 on.showPlayer(p);
             } else if (sp.getPlayers().equalsIgnoreCase("ranks")) {
-                // This permission node differs from the one checked in configPerks and the option
-                // item handler.
                 if (!p.hasPermission("lobby.hidden.bypass")) {
                     on.hidePlayer(p);
                 }

@@ -88,7 +88,7 @@ public class onListener implements Listener {
                         sp.setPlayers("ranks");
                         p.getInventory().setItem(slotp, Items.itemShowRanks(p));
                         for (Player on : Bukkit.getOnlinePlayers()) {
-                            if (!on.hasPermission("lobby.hidde.bypass")) {
+                            if (!on.hasPermission("lobby.hidden.bypass")) {
                                 p.hidePlayer(on);
                             }
                         }
