@@ -1,0 +1,16 @@
+// Stand-in for the Bukkit 1.8.8 API (org.bukkit.command.Command), written for LobbyTools' build and tests.
+package org.bukkit.command;
+
+public abstract class Command {
+    private final String name;
+
+    protected Command(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public abstract boolean execute(CommandSender sender, String commandLabel, String[] args);
+}
