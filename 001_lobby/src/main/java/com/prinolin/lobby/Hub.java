@@ -112,6 +112,9 @@ public class Hub extends JavaPlugin {
                 SQL.get().setFly(p, String.valueOf(sp.isFly()));
             }
         }
+        if (mysql && SQL.get().isConnect()) {
+            SQL.get().closeConnection();
+        }
     }
 
     public void registerGlow() {
