@@ -25,8 +25,9 @@ class JoinTest extends ServerTestBase {
         start();
         run("join Steve");
         StubPlayer steve = server.player("Steve");
-        assertNull(steve.getInventory().getItem(8), "items come after the join delay");
-        server.tick(5);
+        server.tick(4);
+        assertNull(steve.getInventory().getItem(8), "items come after the 5-tick join delay");
+        server.tick(1);
         ItemStack dye = steve.getInventory().getItem(8);
         assertEquals(Material.INK_SACK, dye.getType());
         assertEquals(text("items.playerOption.all.displayname"), name(dye));

@@ -21,6 +21,7 @@ class MenuTest extends ServerTestBase {
         StubPlayer steve = join("Steve");
         run("use Steve 0", "click Steve 12");
         assertEquals(text("menu.options.title"), menuTitle(steve));
+        assertNull(steve.getItemOnCursor(), "menu clicks are cancelled");
         run("close Steve", "use Steve 0", "click Steve 14");
         assertNull(menuTitle(steve));
     }
