@@ -157,14 +157,10 @@ public class StubServer implements Server {
         System.exit(0);
     }
 
-    // Loads and enables the plugin.
+    // Closes enchantment registration, then loads and enables the plugin.
     public void start() {
-        load();
         Enchantment.stopAcceptingRegistrations();
-        if (plugin != null) {
-            loader.enablePlugin(plugin);
-            cleanUpIfDisabled();
-        }
+        loadAndEnable();
     }
 
     public void stop() {
@@ -231,11 +227,7 @@ public class StubServer implements Server {
                 break;
             case "reload":
                 disable();
-                load();
-                if (plugin != null) {
-                    loader.enablePlugin(plugin);
-                    cleanUpIfDisabled();
-                }
+                loadAndEnable();
                 print("Reload complete.");
                 break;
             case "stop":
@@ -246,13 +238,16 @@ public class StubServer implements Server {
         }
     }
 
-    private void load() {
+    private void loadAndEnable() {
         try {
             plugin = loader.loadPlugin(file);
         } catch (Exception e) {
             logger.log(Level.SEVERE, "Could not load " + file, e);
             plugin = null;
+            return;
         }
+        loader.enablePlugin(plugin);
+        cleanUpIfDisabled();
     }
 
     private void disable() {
