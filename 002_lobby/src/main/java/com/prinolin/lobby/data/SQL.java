@@ -81,6 +81,7 @@ public class SQL {
 				try {
 					PreparedStatement keepAlive = connection.prepareStatement("SELECT 1 FROM `LobbyTools_data`");
 					keepAlive.executeQuery();
+					keepAlive.close();
 				} catch (SQLException e) {
 					e.printStackTrace();
 				}
@@ -291,6 +292,7 @@ public class SQL {
 			statement.executeQuery();
 			ResultSet rs = statement.getResultSet();
 			x = rs.next() ? rs.getString("players") : "all";
+			statement.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
@@ -309,6 +311,7 @@ public class SQL {
 			// getBoolean on a VARCHAR column relies on the driver reading the stored
 			// "true"/"false" text; a missing row gives false.
 			x = rs.next() ? rs.getBoolean("speed") : false;
+			statement.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
@@ -325,6 +328,7 @@ public class SQL {
 			statement.executeQuery();
 			ResultSet rs = statement.getResultSet();
 			x = rs.next() ? rs.getBoolean("jump") : false;
+			statement.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
@@ -341,6 +345,7 @@ public class SQL {
 			statement.executeQuery();
 			ResultSet rs = statement.getResultSet();
 			x = rs.next() ? rs.getBoolean("fly") : false;
+			statement.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
