@@ -87,6 +87,8 @@ public class Hub extends JavaPlugin {
 
     private void connectDatabase() {
         SQL.get().openConnection();
+        // Without a connection the settings are kept in the YAML files instead.
+        mysql = SQL.get().isConnect();
         if(SQL.get().isConnect()) {
             SQL.get().newTables();
         }

@@ -70,6 +70,13 @@ class HotbarTest extends ServerTestBase {
         assertNull(steve.getInventory().getItem(3));
         assertEquals(dye, steve.getInventory().getItem(8));
 
+        ItemStack skull = new ItemStack(Material.SKULL_ITEM, 1, (short) 3);
+        steve.getInventory().setItem(4, skull);
+        run("click Steve 4");
+        server.tick(1);
+        assertEquals(skull, steve.getItemOnCursor(), "other heads can be moved");
+        assertEquals(head, steve.getInventory().getItem(0));
+
         steve.getInventory().setItem(5, new ItemStack(Material.FEATHER));
         run("drop Steve 5");
         assertNull(steve.getInventory().getItem(5), "other items can be dropped");

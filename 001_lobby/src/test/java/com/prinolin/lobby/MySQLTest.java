@@ -64,4 +64,16 @@ class MySQLTest extends ServerTestBase {
         run("use Steve 8");
         assertEquals(lines("onClick.options.players.setAll"), steve.messages());
     }
+
+    @Test
+    void withoutAConnectionTheSettingsAreKeptInTheFiles() throws Exception {
+        config("MySQL.enable", true, "MySQL.port", 1);
+        start();
+        StubPlayer steve = join("Steve");
+        run("use Steve 8", "reload");
+        server.tick(60);
+        steve.messages().clear();
+        run("use Steve 8");
+        assertEquals(lines("onClick.options.players.setHidden"), steve.messages());
+    }
 }

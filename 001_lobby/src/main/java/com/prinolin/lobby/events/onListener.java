@@ -170,9 +170,9 @@ public class onListener implements Listener {
                     @Override
                     public void run() {
                         p.setItemOnCursor(null);
-                        // Removes every stack of this material from the clicked inventory before
-                        // putting one fresh item back, leaving no duplicate.
-                        invClicked.remove(Material.getMaterial(351));
+                        // Removes every stack equal to the clicked item from the clicked inventory
+                        // before putting one fresh item back, leaving no duplicate.
+                        invClicked.remove(item);
                         invClicked.setItem(slotp, Items.itemShowAll(p));
                     }
                 },1);
@@ -182,7 +182,7 @@ public class onListener implements Listener {
                     @Override
                     public void run() {
                         p.setItemOnCursor(null);
-                        invClicked.remove(Material.getMaterial(351));
+                        invClicked.remove(item);
                         invClicked.setItem(slotp, Items.itemShowRanks(p));
                     }
                 },1);
@@ -192,17 +192,17 @@ public class onListener implements Listener {
                     @Override
                     public void run() {
                         p.setItemOnCursor(null);
-                        invClicked.remove(Material.getMaterial(351));
+                        invClicked.remove(item);
                         invClicked.setItem(slotp, Items.itemHiddeAll(p));
                     }
                 },1);
-            } else if (item.getType() == Material.SKULL_ITEM) {
+            } else if (item.equals(Items.itemOptions(p))) {
                 e.setCancelled(true);
                 Hub.ins.getServer().getScheduler().scheduleSyncDelayedTask(Hub.ins, new Runnable() {
                     @Override
                     public void run() {
                         p.setItemOnCursor(null);
-                        invClicked.remove(Material.SKULL_ITEM);
+                        invClicked.remove(item);
                         invClicked.setItem(slot, Items.itemOptions(p));
                     }
                 },1);
