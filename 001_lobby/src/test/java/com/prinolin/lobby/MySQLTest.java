@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.potion.PotionEffectType;
 import org.junit.jupiter.api.Test;
 
@@ -69,11 +70,8 @@ class MySQLTest extends ServerTestBase {
     void withoutAConnectionTheSettingsAreKeptInTheFiles() throws Exception {
         config("MySQL.enable", true, "MySQL.port", 1);
         start();
-        StubPlayer steve = join("Steve");
-        run("use Steve 8", "reload");
-        server.tick(60);
-        steve.messages().clear();
-        run("use Steve 8");
-        assertEquals(lines("onClick.options.players.setHidden"), steve.messages());
+        join("Steve");
+        run("use Steve 8", "reload", "quit Steve");
+        assertEquals("ranks", YamlConfiguration.loadConfiguration(playerFile("Steve")).getString(uuid("Steve") + ".players"));
     }
 }
