@@ -108,7 +108,7 @@ public class Hub extends JavaPlugin {
             if (!mysql) {
                 YML.get().saveData(p);
             } else {
-                SQL.get().setPlayers(p, sp.getPlayers().toString());
+                SQL.get().setPlayers(p, sp.getPlayers());
                 SQL.get().setSpeed(p, String.valueOf(sp.isSpeed()));
                 SQL.get().setJump(p, String.valueOf(sp.isJump()));
                 SQL.get().setFly(p, String.valueOf(sp.isFly()));

@@ -126,7 +126,7 @@ public class SQL {
 				// (uuid, name, players, speed, jump, fly).
 				PreparedStatement statement2 = getConnection().prepareStatement("INSERT INTO `LobbyTools_data` VALUES (?, ?, ?, ?, ?, ?)");
 				statement2.setString(1, player.getUniqueId().toString());
-				statement2.setString(2, player.getName().toString());
+				statement2.setString(2, player.getName());
 				statement2.setString(3, "all");
 				statement2.setString(4, "false");
 				statement2.setString(5, "false");
@@ -135,7 +135,7 @@ public class SQL {
 				statement2.close();
 			} else {
 				PreparedStatement statement2 = getConnection().prepareStatement("UPDATE `LobbyTools_data` SET `name` = ? WHERE `uuid` = ? LIMIT 1;");
-				statement2.setString(1, player.getName().toString());
+				statement2.setString(1, player.getName());
 				statement2.setString(2, player.getUniqueId().toString());
 				statement2.executeUpdate();
 				statement2.close();
@@ -161,7 +161,7 @@ public class SQL {
 			if (!res.next()) {
 				PreparedStatement statement2 = getConnection().prepareStatement("INSERT INTO `LobbyTools_data` VALUES (?, ?, ?, ?, ?, ?)");
 				statement2.setString(1, player.getUniqueId().toString());
-				statement2.setString(2, player.getName().toString());
+				statement2.setString(2, player.getName());
 				statement2.setString(3, s);
 				statement2.setString(4, "false");
 				statement2.setString(5, "false");
@@ -193,7 +193,7 @@ public class SQL {
 			if (!res.next()) {
 				PreparedStatement statement2 = getConnection().prepareStatement("INSERT INTO `LobbyTools_data` VALUES (?, ?, ?, ?, ?, ?)");
 				statement2.setString(1, player.getUniqueId().toString());
-				statement2.setString(2, player.getName().toString());
+				statement2.setString(2, player.getName());
 				statement2.setString(3, "all");
 				statement2.setString(4, s);
 				statement2.setString(5, "false");
@@ -225,7 +225,7 @@ public class SQL {
 			if (!res.next()) {
 				PreparedStatement statement2 = getConnection().prepareStatement("INSERT INTO `LobbyTools_data` VALUES (?, ?, ?, ?, ?, ?)");
 				statement2.setString(1, player.getUniqueId().toString());
-				statement2.setString(2, player.getName().toString());
+				statement2.setString(2, player.getName());
 				statement2.setString(3, "all");
 				statement2.setString(4, "false");
 				statement2.setString(5, s);
@@ -257,7 +257,7 @@ public class SQL {
 			if (!res.next()) {
 				PreparedStatement statement2 = getConnection().prepareStatement("INSERT INTO `LobbyTools_data` VALUES (?, ?, ?, ?, ?, ?)");
 				statement2.setString(1, player.getUniqueId().toString());
-				statement2.setString(2, player.getName().toString());
+				statement2.setString(2, player.getName());
 				statement2.setString(3, "all");
 				statement2.setString(4, "false");
 				statement2.setString(5, "false");

@@ -68,7 +68,7 @@ public class YML {
 		String jump = uuid + ".jump";
 		String fly = uuid + ".fly";
 		
-		config.set(name, p.getName().toString());
+		config.set(name, p.getName());
 		config.set(players, "all");
 		config.set(speed, false);
 		config.set(jump, false);
@@ -97,7 +97,7 @@ public class YML {
 		String jump = uuid + ".jump";
 		String fly = uuid + ".fly";
 		
-		config.set(name, p.getName().toString());
+		config.set(name, p.getName());
 		config.set(players, sp.getPlayers());
 		config.set(speed, sp.isSpeed());
 		config.set(jump, sp.isJump());

@@ -48,7 +48,7 @@ public class onJoin implements Listener {
         if(Hub.mysql) {
             SQL.get().createUser(p);
             // Lowercased to match the "all", "ranks" and "hidden" modes tested later.
-            sp.setPlayers(SQL.get().getPlayers(p).toString().toLowerCase());
+            sp.setPlayers(SQL.get().getPlayers(p).toLowerCase());
             sp.setSpeed(SQL.get().getSpeed(p));
             sp.setJump(SQL.get().getJump(p));
             sp.setFly(SQL.get().getFly(p));
@@ -77,7 +77,7 @@ public class onJoin implements Listener {
         if (!Hub.mysql) {
             YML.get().saveData(p);
         } else {
-            SQL.get().setPlayers(p, sp.getPlayers().toString());
+            SQL.get().setPlayers(p, sp.getPlayers());
             SQL.get().setSpeed(p, String.valueOf(sp.isSpeed()));
             SQL.get().setJump(p, String.valueOf(sp.isJump()));
             SQL.get().setFly(p, String.valueOf(sp.isFly()));
