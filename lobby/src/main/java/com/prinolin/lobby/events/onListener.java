@@ -70,7 +70,7 @@ public class onListener implements Listener {
             if (e.getItem() == null) {
                 return;
             }
-            if (e.getItem().getType() == Material.getMaterial(351)) {
+            if (e.getItem().getType() == Material.INK_SACK) {
                 ItemStack item = e.getItem();
                 if (item.getItemMeta().hasLore()) {
                     // While on cooldown the click only sends the countdown message and changes
