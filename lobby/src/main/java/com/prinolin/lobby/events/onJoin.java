@@ -95,7 +95,7 @@ public class onJoin implements Listener {
         int slotp = Hub.ins.getConfig().getInt("items.playerOption.position") - 1;
         // Two items on one slot would overwrite each other, so neither is given when the positions
         // match.
-        if (slotp == slot && slot == slotp) { //Avoids the same positions..
+        if (slotp == slot) { //Avoids the same positions..
             p.sendMessage(Text("&7[&eLobbyTools&7]: &cFailed to give item correctly!"));
             p.sendMessage(Text("&7[&eLobbyTools&7]: &cIt has been detected the slots of both items are the same, please check the settings!"));
 
