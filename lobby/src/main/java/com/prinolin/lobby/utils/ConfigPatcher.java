@@ -7,7 +7,6 @@ import java.io.File;
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.configuration.file.FileConfiguration;
-import org.bukkit.configuration.file.FileConfigurationOptions;
 
 public class ConfigPatcher {
 
@@ -66,8 +65,7 @@ public class ConfigPatcher {
 
         // Keep the header when the config is saved
 
-        FileConfigurationOptions configOptions = config.options();
-        configOptions.copyHeader(true);
+        config.options().copyHeader(true);
 
         // Saves the plugin's own config through core, so the passed FileConfiguration must be that
         // same config for these edits to be written.
