@@ -114,7 +114,7 @@ public class Hub extends JavaPlugin {
                 SQL.get().setFly(p, String.valueOf(sp.isFly()));
             }
         }
-        if (mysql && SQL.get().isConnect()) {
+        if (mysql) {
             SQL.get().closeConnection();
         }
     }
